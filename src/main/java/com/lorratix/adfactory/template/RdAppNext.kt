@@ -376,6 +376,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
 
         this.interstitialListenenr = interstitialAdsListener
         this.m_interstitialId = interstitialId
+        m_bPopupTimeOver = false
         // This releases the banner and both native ads too, not only interstitial state. It leaves
         // mAdInterstitial alone; that is replaced a few lines below.
         this.onDestroy()
@@ -554,7 +555,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
     }
 
     override fun onStop() {
-        TODO("Not yet implemented")
+
     }
 
     override fun setInterstitialTimer(

@@ -51,7 +51,7 @@ public class ExitDialog extends BaseDialog implements HotAdSdk.HotAdListener {
 
         // Outside touches cannot close the dialog while the ad is loading. Back is gated
         // separately in onBackPressed.
-        setCancelable(false);
+        setCanceledOnTouchOutside(false);
 
         exitMessage = (TextView) findViewById(R.id.tvExitMsg);
         exitMessage.setVisibility(View.GONE);

@@ -1,0 +1,8 @@
+package com.lorratix.adfactory.listener
+
+interface InterstitialAdsListener {
+    fun onInterstitialLoaded(interstitialId: String)
+    fun onInterstitialFailToLoad(errorMsg: String)
+    fun onInterstitialOpend()
+    fun onInterstitialClose()
+}

@@ -1,0 +1,5 @@
+package com.lorratix.adfactory.listener
+
+interface InterstitialTimerListener {
+    fun onInterstitialTimerEnd()
+}
