@@ -77,6 +77,9 @@ public class AdmobViewsTest {
         XwAdmobBanner banner = new XwAdmobBanner();
         banner.loadAd(activity, container, UNIT_ID);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, container.getChildAt(0).getLayoutParams().width);
+        banner.onPause();
+        banner.onDestroy();
+        assertEquals(Arrays.asList("pause " + UNIT_ID, "destroy " + UNIT_ID), sdkLog());
 
         FrameLayout hidden = new FrameLayout(activity);
         new XwAdmobBanner().loadAd(activity, hidden, "");
