@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Appnext SDK's interstitial: see AdAnswer. showAd() on a loaded ad opens it at
- * once and closes it on the main looper after, as a person closing it would.
+ * once and closes it on the main looper after, as a person closing it would. A destroyed ad
+ * answers nothing.
  */
 package com.appnext.ads.interstitial;
 
@@ -19,6 +20,7 @@ public class Interstitial {
     private final String placementId;
     private boolean mute = false;
     private boolean adLoaded = false;
+    private boolean destroyed = false;
     private OnAdLoaded onAdLoaded;
     private OnAdError onAdError;
     private OnAdClosed onAdClosed;
@@ -50,6 +52,8 @@ public class Interstitial {
 
     public void loadAd() {
         AdAnswer.post(placementId, error -> {
+            if (destroyed)
+                return;
             adLoaded = error == null;
             if (error != null && onAdError != null)
                 onAdError.adError(error.getErrorMessage());
@@ -72,5 +76,10 @@ public class Interstitial {
             if (onAdClosed != null)
                 onAdClosed.onAdClosed();
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        adLoaded = false;
     }
 }

@@ -73,6 +73,8 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
 
     private var m_interstitialId: String = ""
 
+    private val popupTimeOverHandler = Handler(Looper.getMainLooper())
+
     val m_hOnAdLoadedInterstialListener: OnAdLoaded = object : OnAdLoaded {
         override fun adLoaded(p0: String?, p1: AppnextAdCreativeType?) {
             // Reports only if neither the timeout nor an error has reported for this request.
@@ -377,12 +379,14 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
         this.interstitialListenenr = interstitialAdsListener
         this.m_interstitialId = interstitialId
         m_bPopupTimeOver = false
-        // This releases the banner and both native ads too, not only interstitial state. It leaves
-        // mAdInterstitial alone; that is replaced a few lines below.
-        this.onDestroy()
+        // Only the earlier interstitial is released; it is replaced a few lines below. The banner
+        // and native ads stay.
+        mAdInterstitial?.destroy()
 
-        // Reports a timeout if the interstitial has not answered within 20 seconds
-        Handler(Looper.getMainLooper()).postDelayed({
+        // Reports a timeout if the interstitial has not answered within 20 seconds. A timer left
+        // by an earlier request is dropped first, so it cannot time out this one.
+        popupTimeOverHandler.removeCallbacksAndMessages(null)
+        popupTimeOverHandler.postDelayed({
             if (!m_bPopupTimeOver) {
                 m_bPopupTimeOver = true
                 interstitialAdsListener?.onInterstitialFailToLoad("Time Over")
@@ -393,8 +397,8 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
         mAdInterstitial = Interstitial(mActivity, interstitialId)
         mAdInterstitial?.setMute(false)
 
-        // Set again because the onDestroy call above clears interstitialListenenr. The timeout
-        // callback does not need this field, since it uses the parameter directly.
+        // Already set above. The timeout callback does not need this field, since it uses the
+        // parameter directly.
         this.interstitialListenenr = interstitialAdsListener
         mAdInterstitial?.setOnAdLoadedCallback(m_hOnAdLoadedInterstialListener)
         mAdInterstitial?.setOnAdErrorCallback(m_hOnAdErrorinterstialListener)
@@ -541,6 +545,9 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
 
         mAdListNative?.destroy()
         mAdListNative = null
+
+        mAdInterstitial?.destroy()
+        mAdInterstitial = null
 
         interstitialListenenr = null
 

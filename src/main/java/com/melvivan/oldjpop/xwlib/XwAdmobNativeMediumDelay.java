@@ -221,7 +221,7 @@ public class XwAdmobNativeMediumDelay {
 						listener.onNativeAdLoadEnd(true);
 				}
 			});
-		if (contentEnabled)
+		if (contentEnabled && contentLayoutRes > 0)
 			builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 				@Override
 				public void onContentAdLoaded(NativeContentAd contentAd) {

@@ -169,7 +169,7 @@ public class XwAdmobNativeSmall {
 						listener.onNativeAdLoadEnd(true);
 				}
 			});
-		if (contentEnabled)
+		if (contentEnabled && contentLayoutRes > 0)
 			builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 				@Override
 				public void onContentAdLoaded(NativeContentAd contentAd) {

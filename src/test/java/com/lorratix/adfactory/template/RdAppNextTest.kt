@@ -77,9 +77,11 @@ class RdAppNextTest {
 
     @Test
     fun interstitialReportsOncePerRequestAndShowsOnlyWhenLoaded() {
+        ads.loadBanner(container, placementId, null)
         ads.loadInterstitial(placementId, PopUpOption(), interstitialListener)
         assertFalse(ads.showInterstitial())
         idle(20)
+        assertEquals(1, (container.getChildAt(0) as ViewGroup).childCount)
         assertTrue(ads.showInterstitial())
         idle()
         assertFalse(ads.showInterstitial())
@@ -88,10 +90,10 @@ class RdAppNextTest {
         ads.loadInterstitial(placementId, PopUpOption(), interstitialListener)
         ads.loadInterstitial("not-a-placement", PopUpOption(), interstitialListener)
         idle(20)
-        assertEquals(listOf("loaded", "opened", "closed", "loaded"), events)
-        ads.loadInterstitial("not-a-placement", PopUpOption(), interstitialListener)
+        assertEquals(listOf("loaded", "opened", "closed", "failed Invalid placement id: not-a-placement"), events)
+        ads.loadInterstitial(placementId, PopUpOption(), interstitialListener)
         idle(20)
-        assertEquals("failed Invalid placement id: not-a-placement", events.last())
+        assertEquals("loaded", events.last())
         assertEquals(5, events.size)
     }
 
