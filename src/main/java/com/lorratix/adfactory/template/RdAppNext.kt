@@ -397,9 +397,6 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
         mAdInterstitial = Interstitial(mActivity, interstitialId)
         mAdInterstitial?.setMute(false)
 
-        // Already set above. The timeout callback does not need this field, since it uses the
-        // parameter directly.
-        this.interstitialListenenr = interstitialAdsListener
         mAdInterstitial?.setOnAdLoadedCallback(m_hOnAdLoadedInterstialListener)
         mAdInterstitial?.setOnAdErrorCallback(m_hOnAdErrorinterstialListener)
         mAdInterstitial?.setOnAdClosedCallback(m_hOnAdClosedInterstialListener)
