@@ -228,19 +228,19 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
         // Each view is bound only if its id was found in the layout. A missing view leaves that
         // field unset.
         appnextNativeModel.iconViewId?.let {
-            val icon = nativeAdLayout?.findViewById<ImageView>(it.toInt())
+            val icon = nativeAdLayout?.findViewById<ImageView>(it)
             nativeAd?.downloadAndDisplayImage(mActivity, icon, nativeAd.iconURL)
 
         }
 
         appnextNativeModel.headlineViewId?.let {
-            nativeAdLayout?.findViewById<TextView>(it.toInt())?.text =
+            nativeAdLayout?.findViewById<TextView>(it)?.text =
                 nativeAd?.adTitle
 
         }
 
         appnextNativeModel.mediaViewId?.let {
-            val media = nativeAdLayout?.findViewById<MediaView>(it.toInt())
+            val media = nativeAdLayout?.findViewById<MediaView>(it)
             nativeAd?.mediaView = media
             // The media view is muted and does not autoplay.
             media?.setMute(true)
@@ -248,12 +248,12 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
         }
 
         appnextNativeModel.ratingViewId?.let {
-            nativeAdLayout?.findViewById<TextView>(it.toInt())?.text =
+            nativeAdLayout?.findViewById<TextView>(it)?.text =
                 nativeAd?.storeRating
         }
 
         appnextNativeModel.bodyViewId?.let {
-            nativeAdLayout?.findViewById<TextView>(it.toInt())?.text =
+            nativeAdLayout?.findViewById<TextView>(it)?.text =
                 nativeAd?.adDescription
 
         }
@@ -262,7 +262,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
         // The an_root view is registered as clickable and set as the ad's view.
         appnextNativeModel.rootLayoutId?.let {
             val nativeAdView =
-                nativeAdLayout?.findViewById<NativeAdView>(it.toInt())
+                nativeAdLayout?.findViewById<NativeAdView>(it)
             nativeAd?.registerClickableViews(nativeAdView)
             nativeAd?.setNativeAdView(nativeAdView)
         }
@@ -391,7 +391,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
                 m_bPopupTimeOver = true
                 interstitialAdsListener?.onInterstitialFailToLoad("Time Over")
             }
-        }, (20 * 1000).toLong())
+        }, 20 * 1000L)
 
 
         mAdInterstitial = Interstitial(mActivity, interstitialId)

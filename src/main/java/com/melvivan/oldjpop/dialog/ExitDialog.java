@@ -37,23 +37,23 @@ public class ExitDialog extends BaseDialog implements HotAdSdk.HotAdListener {
         setContentView(R.layout.dialog_exit);
         nativeAd = nad;
 
-        okButton = (Button) findViewById(R.id.btnOK);
+        okButton = findViewById(R.id.btnOK);
         okButton.setOnClickListener(clickListener);
         okButton.setVisibility(View.GONE);
-        cancelButton = (Button) findViewById(R.id.btnCancel);
+        cancelButton = findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(clickListener);
         cancelButton.setVisibility(View.GONE);
 
-        waitLayout = (LinearLayout) findViewById(R.id.liWait);
-        contentLayout = (LinearLayout) findViewById(R.id.liContent);
-        adLayout = (LinearLayout) findViewById(R.id.liAd);
-        LinearLayout layoutBtn = (LinearLayout) findViewById(R.id.liButton);
+        waitLayout = findViewById(R.id.liWait);
+        contentLayout = findViewById(R.id.liContent);
+        adLayout = findViewById(R.id.liAd);
+        LinearLayout layoutBtn = findViewById(R.id.liButton);
 
         // Outside touches cannot close the dialog while the ad is loading. Back is gated
         // separately in onBackPressed.
         setCanceledOnTouchOutside(false);
 
-        exitMessage = (TextView) findViewById(R.id.tvExitMsg);
+        exitMessage = findViewById(R.id.tvExitMsg);
         exitMessage.setVisibility(View.GONE);
 
         findViewById(R.id.ivImage).setOnClickListener(clickListener);

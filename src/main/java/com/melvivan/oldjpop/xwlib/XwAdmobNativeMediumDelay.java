@@ -74,7 +74,7 @@ public class XwAdmobNativeMediumDelay {
 		// container.
 		final NativeContentAdView adView = (NativeContentAdView)activity.getLayoutInflater().inflate(contentLayoutRes, null);
 		if (m_nContentResImage > 0) {
-			ImageView partnerIconView = (ImageView) adView.findViewById(m_nContentResImage);
+			ImageView partnerIconView = adView.findViewById(m_nContentResImage);
 			adView.setImageView(partnerIconView);
 			List<NativeAd.Image> images = contentAd.getImages();
 			if (images.size() > 0) {
@@ -82,17 +82,17 @@ public class XwAdmobNativeMediumDelay {
 			}
 		}
 		if (m_nContentResLogo > 0 && contentAd.getLogo() != null) {
-			ImageView logoView = (ImageView) adView.findViewById(m_nContentResLogo);
+			ImageView logoView = adView.findViewById(m_nContentResLogo);
 			adView.setLogoView(logoView);
 			logoView.setImageDrawable(contentAd.getLogo().getDrawable());
 		}
 		if (m_nContentResHeadline > 0 && contentAd.getHeadline().toString() != null) {
-			TextView headLineView = (TextView) adView.findViewById(m_nContentResHeadline);
+			TextView headLineView = adView.findViewById(m_nContentResHeadline);
 			adView.setHeadlineView(headLineView);
 			headLineView.setText(contentAd.getHeadline());
 		}
 		if (m_nContentResBody > 0) {
-			TextView bodyView = (TextView) adView.findViewById(m_nContentResBody);
+			TextView bodyView = adView.findViewById(m_nContentResBody);
 			adView.setBodyView(bodyView);
 			bodyView.setText(contentAd.getBody());
 		}
@@ -110,7 +110,7 @@ public class XwAdmobNativeMediumDelay {
 		final NativeAppInstallAdView adView = (NativeAppInstallAdView)activity.getLayoutInflater().inflate(installLayoutRes, null);
 
 		if (m_nInstallResImage > 0) {
-			ImageView partnerIconView = (ImageView) adView.findViewById(m_nInstallResImage);
+			ImageView partnerIconView = adView.findViewById(m_nInstallResImage);
 			adView.setImageView(partnerIconView);
 			List<NativeAd.Image> images = installAd.getImages();
 			if (images.size() > 0) {
@@ -119,20 +119,20 @@ public class XwAdmobNativeMediumDelay {
 		}
 
 		if (m_nInstallResAppIcon > 0 && installAd.getIcon() != null && installAd.getIcon().getDrawable() != null) {
-			ImageView appIconView = (ImageView) adView.findViewById(m_nInstallResAppIcon);
+			ImageView appIconView = adView.findViewById(m_nInstallResAppIcon);
 			adView.setIconView(appIconView);
 			appIconView.setImageDrawable(installAd.getIcon().getDrawable());
 
 		}
 		if (m_nInstallResHeadline > 0) {
-			TextView headLineView = (TextView) adView.findViewById(m_nInstallResHeadline);
+			TextView headLineView = adView.findViewById(m_nInstallResHeadline);
 			if (installAd.getHeadline() != null) {
 				adView.setHeadlineView(headLineView);
 				headLineView.setText(installAd.getHeadline());
 			}
 		}
 		if (m_nInstallResPrice > 0) {
-			TextView priceView = (TextView) adView.findViewById(m_nInstallResPrice);
+			TextView priceView = adView.findViewById(m_nInstallResPrice);
 			adView.setPriceView(priceView);
 			// A missing price collapses its view (GONE), while a missing rating keeps its space
 			// (INVISIBLE).
@@ -145,7 +145,7 @@ public class XwAdmobNativeMediumDelay {
 			}
 		}
 		if (m_nInstallResRating > 0) {
-			RatingBar starView = (RatingBar) adView.findViewById(m_nInstallResRating);
+			RatingBar starView = adView.findViewById(m_nInstallResRating);
 			adView.setStarRatingView(starView);
 			if (installAd.getStarRating() == null) {
 				starView.setVisibility(View.INVISIBLE);
@@ -155,7 +155,7 @@ public class XwAdmobNativeMediumDelay {
 			}
 		}
 		if (m_nInstallResActionButton > 0) {
-			Button cta = (Button) adView.findViewById(m_nInstallResActionButton);
+			Button cta = adView.findViewById(m_nInstallResActionButton);
 			adView.setCallToActionView(cta);
 			cta.setText(installAd.getCallToAction());
 		}
@@ -241,7 +241,7 @@ public class XwAdmobNativeMediumDelay {
 
 		// onNativeAdLoadBegin fires only after the request is issued, and only for a listener
 		// already set at that point.
-		adLoader.loadAd((new AdRequest.Builder()).build());
+		adLoader.loadAd(new AdRequest.Builder().build());
 		if (listener != null)
 			listener.onNativeAdLoadBegin();
 	}

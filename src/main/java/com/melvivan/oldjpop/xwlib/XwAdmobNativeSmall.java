@@ -60,17 +60,17 @@ public class XwAdmobNativeSmall {
 			return;
 		final NativeContentAdView adView = (NativeContentAdView)activity.getLayoutInflater().inflate(contentLayoutRes, null);
 		if (m_nContentResLogo > 0 && contentAd.getLogo() != null) {
-			ImageView logoView = (ImageView) adView.findViewById(m_nContentResLogo);
+			ImageView logoView = adView.findViewById(m_nContentResLogo);
 			adView.setLogoView(logoView);
 			logoView.setImageDrawable(contentAd.getLogo().getDrawable());
 		}
 		if (m_nContentResHeadline > 0 && contentAd.getHeadline().toString() != null) {
-			TextView headLineView = (TextView) adView.findViewById(m_nContentResHeadline);
+			TextView headLineView = adView.findViewById(m_nContentResHeadline);
 			adView.setHeadlineView(headLineView);
 			headLineView.setText(contentAd.getHeadline());
 		}
 		if (m_nContentResBody > 0) {
-			TextView bodyView = (TextView) adView.findViewById(m_nContentResBody);
+			TextView bodyView = adView.findViewById(m_nContentResBody);
 			adView.setBodyView(bodyView);
 			bodyView.setText(contentAd.getBody());
 		}
@@ -78,7 +78,7 @@ public class XwAdmobNativeSmall {
 		adView.setNativeAd(contentAd);
 		// Any ad previously shown in the container is replaced, not stacked.
 		container.removeAllViews();
-		container.addView((View) adView);
+		container.addView(adView);
 	}
 
 	private void setInstallAd(NativeAppInstallAd installAd) {
@@ -87,18 +87,18 @@ public class XwAdmobNativeSmall {
 		final NativeAppInstallAdView adView = (NativeAppInstallAdView)activity.getLayoutInflater().inflate(installLayoutRes, null);
 
 		if (m_nInstallResAppIcon > 0) {
-			ImageView appIconView = (ImageView) adView.findViewById(m_nInstallResAppIcon);
+			ImageView appIconView = adView.findViewById(m_nInstallResAppIcon);
 			adView.setIconView(appIconView);
 			appIconView.setImageDrawable(installAd.getIcon().getDrawable());
 
 		}
 		if (m_nInstallResHeadline > 0) {
-			TextView headLineView = (TextView) adView.findViewById(m_nInstallResHeadline);
+			TextView headLineView = adView.findViewById(m_nInstallResHeadline);
 			adView.setHeadlineView(headLineView);
 			headLineView.setText(installAd.getHeadline());
 		}
 		if (m_nInstallResPrice > 0) {
-			TextView priceView = (TextView) adView.findViewById(m_nInstallResPrice);
+			TextView priceView = adView.findViewById(m_nInstallResPrice);
 			adView.setPriceView(priceView);
 			if (installAd.getPrice() == null) {
 				priceView.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class XwAdmobNativeSmall {
 			}
 		}
 		if (m_nInstallResRating > 0) {
-			RatingBar starView = (RatingBar) adView.findViewById(m_nInstallResRating);
+			RatingBar starView = adView.findViewById(m_nInstallResRating);
 			adView.setStarRatingView(starView);
 			if (installAd.getStarRating() == null) {
 				// A missing rating keeps its space (INVISIBLE), while a missing price collapses
@@ -121,14 +121,14 @@ public class XwAdmobNativeSmall {
 			}
 		}
 		if (m_nInstallResActionButton > 0) {
-			Button cta = (Button) adView.findViewById(m_nInstallResActionButton);
+			Button cta = adView.findViewById(m_nInstallResActionButton);
 			adView.setCallToActionView(cta);
 			cta.setText(installAd.getCallToAction());
 		}
 
 		adView.setNativeAd(installAd);
 		container.removeAllViews();
-		container.addView((View) adView);
+		container.addView(adView);
 	}
 	
 	public void onPause() {
@@ -189,7 +189,7 @@ public class XwAdmobNativeSmall {
 
 		// onNativeAdLoadBegin fires after the request is issued, so a listener set later never
 		// receives it.
-		adLoader.loadAd((new AdRequest.Builder()).build());
+		adLoader.loadAd(new AdRequest.Builder().build());
 		if (listener != null)
 			listener.onNativeAdLoadBegin();
 	}
