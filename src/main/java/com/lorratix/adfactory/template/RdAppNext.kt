@@ -48,7 +48,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
 
     private var testMode = false
 
-    private var interstitialListenenr: InterstitialAdsListener? = null
+    private var interstitialListener: InterstitialAdsListener? = null
 
     private var clearHandler: ClearHandler? = null
 
@@ -80,7 +80,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
             // Reports only if neither the timeout nor an error has reported for this request.
             if (!m_bPopupTimeOver) {
                 log("interstitial is Loaded")
-                interstitialListenenr?.onInterstitialLoaded(m_interstitialId)
+                interstitialListener?.onInterstitialLoaded(m_interstitialId)
                 m_bPopupTimeOver = true
             }
         }
@@ -91,7 +91,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
         // shown and closed.
         override fun onAdClosed() {
             log("interstitial is Closed")
-            interstitialListenenr?.onInterstitialClose()
+            interstitialListener?.onInterstitialClose()
         }
 
     }
@@ -101,7 +101,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
             // Reports only if neither the timeout nor a load has reported for this request.
             if (!m_bPopupTimeOver) {
                 log("interstitial failed to Load, errorMsg = ${p0 ?: ""}")
-                interstitialListenenr?.onInterstitialFailToLoad(p0 ?: "")
+                interstitialListener?.onInterstitialFailToLoad(p0 ?: "")
                 m_bPopupTimeOver = true
             }
         }
@@ -110,7 +110,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
     val m_hOnAdOpenedListener: OnAdOpened = object : OnAdOpened {
         override fun adOpened() {
 
-            interstitialListenenr?.onInterstitialOpend()
+            interstitialListener?.onInterstitialOpend()
         }
 
     }
@@ -376,7 +376,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
             return
         }
 
-        this.interstitialListenenr = interstitialAdsListener
+        this.interstitialListener = interstitialAdsListener
         this.m_interstitialId = interstitialId
         m_bPopupTimeOver = false
         // Only the earlier interstitial is released; it is replaced a few lines below. The banner
@@ -546,7 +546,7 @@ class RdAppNext(private val mActivity: Activity) : Ads() {
         mAdInterstitial?.destroy()
         mAdInterstitial = null
 
-        interstitialListenenr = null
+        interstitialListener = null
 
     }
 

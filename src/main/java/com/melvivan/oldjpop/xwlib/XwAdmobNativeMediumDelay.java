@@ -74,11 +74,11 @@ public class XwAdmobNativeMediumDelay {
 		// container.
 		final NativeContentAdView adView = (NativeContentAdView)activity.getLayoutInflater().inflate(contentLayoutRes, null);
 		if (m_nContentResImage > 0) {
-			ImageView partnerIconView = adView.findViewById(m_nContentResImage);
-			adView.setImageView(partnerIconView);
+			ImageView imageView = adView.findViewById(m_nContentResImage);
+			adView.setImageView(imageView);
 			List<NativeAd.Image> images = contentAd.getImages();
 			if (images.size() > 0) {
-				partnerIconView.setImageDrawable(images.get(0).getDrawable());
+				imageView.setImageDrawable(images.get(0).getDrawable());
 			}
 		}
 		if (m_nContentResLogo > 0 && contentAd.getLogo() != null) {
@@ -110,11 +110,11 @@ public class XwAdmobNativeMediumDelay {
 		final NativeAppInstallAdView adView = (NativeAppInstallAdView)activity.getLayoutInflater().inflate(installLayoutRes, null);
 
 		if (m_nInstallResImage > 0) {
-			ImageView partnerIconView = adView.findViewById(m_nInstallResImage);
-			adView.setImageView(partnerIconView);
+			ImageView imageView = adView.findViewById(m_nInstallResImage);
+			adView.setImageView(imageView);
 			List<NativeAd.Image> images = installAd.getImages();
 			if (images.size() > 0) {
-				partnerIconView.setImageDrawable(images.get(0).getDrawable());
+				imageView.setImageDrawable(images.get(0).getDrawable());
 			}
 		}
 
