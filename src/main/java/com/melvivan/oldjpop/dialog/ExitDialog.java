@@ -47,7 +47,6 @@ public class ExitDialog extends BaseDialog implements HotAdSdk.HotAdListener {
         waitLayout = findViewById(R.id.liWait);
         contentLayout = findViewById(R.id.liContent);
         adLayout = findViewById(R.id.liAd);
-        LinearLayout layoutBtn = findViewById(R.id.liButton);
 
         // Outside touches cannot close the dialog while the ad is loading. Back is gated
         // separately in onBackPressed.
@@ -66,8 +65,7 @@ public class ExitDialog extends BaseDialog implements HotAdSdk.HotAdListener {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Scales by density relative to the 160 dpi baseline. For example, at 480 dpi, 10 dp gives
         // 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     void setupAd(){
